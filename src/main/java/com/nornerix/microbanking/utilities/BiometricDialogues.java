@@ -1,0 +1,71 @@
+package com.nornerix.microbanking.utilities;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nornerix.microbanking.R;
+
+public class BiometricDialogues {
+
+    public static Dialog dialogmPin;
+    public static Dialog dialogConfirm;
+    public static TextView useFingerprint;
+    public static EditText editTextEnterPin;
+    private ImageView fingerprintImage;
+    public static TextView fingerprintTitle;
+    public static TextView usePinConfirm;
+    public static TextView fingerprintText;
+    public static TextView fingerprintUsePin;
+    public static TextView cancelBtn;
+
+    public void showUsePinOrFingerprint(final Activity activity) {
+        dialogmPin = new Dialog(activity);
+        dialogmPin.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialogmPin.setCancelable(false);
+        dialogmPin.setContentView(R.layout.dialogue_confirm_mpin);
+
+        fingerprintText = (TextView) dialogmPin.findViewById(R.id.fingerprintText);
+        fingerprintImage = (ImageView) dialogmPin.findViewById(R.id.fingerprintImage);
+        fingerprintUsePin = (TextView) dialogmPin.findViewById(R.id.fingerprintUsePin);
+        cancelBtn =  (TextView)dialogmPin.findViewById(R.id.cancelBtn);
+
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialogmPin.dismiss();
+            }
+        });
+
+
+        dialogmPin.show();
+    }
+
+    public void showUsePinDialogue(final Activity activity) {
+
+        dialogConfirm = new Dialog(activity);
+        dialogConfirm.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialogConfirm.setCancelable(false);
+        dialogConfirm.setContentView(R.layout.dialogue_enter_pin);
+
+
+        editTextEnterPin = (EditText) dialogConfirm.findViewById(R.id.editTextEnterPin);
+        fingerprintTitle = (TextView) dialogConfirm.findViewById(R.id.usePinTitle);
+        usePinConfirm = (TextView) dialogConfirm.findViewById(R.id.usePinConfirm);
+        useFingerprint = (TextView) dialogConfirm.findViewById(R.id.useFingerprint);
+
+        useFingerprint.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialogConfirm.dismiss();
+            }
+        });
+
+
+        dialogConfirm.show();
+    }
+}
