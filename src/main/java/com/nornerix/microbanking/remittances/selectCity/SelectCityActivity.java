@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -25,7 +24,7 @@ import com.nornerix.microbanking.utilities.Utility;
 
 import java.util.ArrayList;
 
-public class SelectCityActivity extends AppCompatActivity implements SenderDetailsContract.View {
+public class SelectCityActivity extends BaseActivity implements SenderDetailsContract.View {
     ActivitySelectCityBinding binding;
     SenderDetailsContract.Presenter presenter;
     private DaoSession daoSession;
@@ -166,7 +165,7 @@ public class SelectCityActivity extends AppCompatActivity implements SenderDetai
             materialDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    ((BaseActivity) getApplicationContext()).showLockScreen(getClass().getSimpleName());
+                    showLockScreen(getClass().getSimpleName());
                 }
             });
         }

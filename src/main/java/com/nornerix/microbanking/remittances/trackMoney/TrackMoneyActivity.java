@@ -3,10 +3,10 @@ package com.nornerix.microbanking.remittances.trackMoney;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
 import com.nornerix.microbanking.R;
+import com.nornerix.microbanking.base.BaseActivity;
 import com.nornerix.microbanking.databinding.ActivityTrackMoneyBinding;
 import com.nornerix.microbanking.remittances.trackMoney.fragments.TrackMoneyFragment;
 
@@ -14,7 +14,7 @@ import com.nornerix.microbanking.remittances.trackMoney.fragments.TrackMoneyFrag
  * Hosts the send/received tracking tabs inside one frame; the toolbar's up arrow simply closes the
  * screen.
  */
-public class TrackMoneyActivity extends AppCompatActivity {
+public class TrackMoneyActivity extends BaseActivity {
 
     ActivityTrackMoneyBinding binding;
 

@@ -3,20 +3,19 @@ package com.nornerix.microbanking.remittances.send_money.successactivity;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
 import com.google.gson.Gson;
 import com.nornerix.microbanking.R;
+import com.nornerix.microbanking.base.BaseActivity;
 import com.nornerix.microbanking.databinding.ActivityRemittanceResponseBinding;
-import com.nornerix.microbanking.response.RemittanceResponsesFragment;
 import com.nornerix.microbanking.response.pojo.CommonResponseDetails;
 
 /**
  * Hosts the remittance result screen, which receives the response details as a JSON string extra
  * named "data".
  */
-public class RemittanceResponseActivity extends AppCompatActivity {
+public class RemittanceResponseActivity extends BaseActivity {
     ActivityRemittanceResponseBinding binding;
     CommonResponseDetails commonResponseDetails;
     @Override
@@ -38,8 +37,8 @@ public class RemittanceResponseActivity extends AppCompatActivity {
         if(getIntent().getStringExtra("data")!=null){
 
              commonResponseDetails= new Gson().fromJson(getIntent().getStringExtra("data"),CommonResponseDetails.class);
-            RemittanceResponsesFragment fragment=
-                    RemittanceResponsesFragment.getInstance(commonResponseDetails);
+            RemittanceResponseFragment fragment=
+                    RemittanceResponseFragment.getInstance(commonResponseDetails);
             // replace keeps a single result fragment in the container even when it is committed
             // more than once.
             getSupportFragmentManager().beginTransaction()

@@ -125,9 +125,8 @@ public class ReceiverDetailsFragment extends Fragment implements ReceiverDetails
         binding.tvBranchName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Request code 101 has no branch in onActivityResult, so a branch picked there
-                // does not update this screen.
-                startActivityForResult(new Intent(getActivity(), SelectBranchActivity.class), 101);
+                // The bank is picked first (101), then one of its branches (104).
+                startActivityForResult(new Intent(getActivity(), SelectBranchActivity.class).putExtra("from", "bank"), 101);
 
             }
         });
@@ -571,6 +570,18 @@ public class ReceiverDetailsFragment extends Fragment implements ReceiverDetails
                         sendMoneyRequestParam.setDistrict(district.getDistrictName());
                         sendMoneyRequestParam.setLocationName(district.getDistrictName());
                     }
+                }
+            } else if (requestCode == 101) {
+                if (data != null && data.getStringExtra("bank") != null) {
+                    remitBankLisDetail = new Gson().fromJson(data.getStringExtra("bank"), RemitBankLisDetail.class);
+                    startActivityForResult(new Intent(getActivity(), SelectBranchActivity.class).putExtra("from", "branch")
+                            .putExtra("bankName", remitBankLisDetail.getName()), 104);
+                }
+            } else if (requestCode == 104) {
+                if (data != null && data.getStringExtra("branch") != null) {
+                    RemitBankLisDetail branch = new Gson().fromJson(data.getStringExtra("branch"), RemitBankLisDetail.class);
+                    binding.tvBranchName.setText(branch.getId());
+                    sendMoneyRequestParam.setBranchId(branch.getId());
                 }
             } else if (requestCode == 103) {
                 if (data != null) {

@@ -541,10 +541,9 @@ public class SenderDetailsFragment extends Fragment implements SenderDetailsCont
                     break;
 
                 case SELECT_CITY_REQUEST_CODE:
-                    // The presence test reads the "cities" extra, while the city object is parsed
-                    // from the "district" extra.
+                    // The picked city comes back as JSON under the "cities" extra.
                     if (data != null && data.getStringExtra("cities") != null) {
-                        cityDetail = new Gson().fromJson(data.getStringExtra("district"),
+                        cityDetail = new Gson().fromJson(data.getStringExtra("cities"),
                                 CityDetail.class);
                         fragmentSenderDetailsBinding.etSenderCity.setText(cityDetail.getName());
                     }

@@ -8,7 +8,7 @@ import com.nornerix.microbanking.persitance.TmkSharedPreferences;
 import com.nornerix.microbanking.remittances.send_money.model.DistrictListDetails;
 import com.nornerix.microbanking.remittances.send_money.model.RemitBankLisDetail;
 import com.nornerix.microbanking.remittances.send_money.model.RemittanceChargeDetail;
-import com.nornerix.microbanking.topupAll.TopUpModel;
+import com.nornerix.microbanking.trafficPayment.mvp.TrafficPaymentModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ import java.util.HashMap;
 public class GeneralRemitPresenter implements GeneralRemitContract.Presenter {
     private final GeneralRemitContract.View view;
     private final GeneralRemitModel sendRemitModel;
-    private final TopUpModel topUpModel;
+    private final TrafficPaymentModel topUpModel;
 
     public GeneralRemitPresenter(GeneralRemitContract.View view, DaoSession
             daoSession, TmkSharedPreferences tmkSharedPreferences, Context context) {
@@ -30,7 +30,7 @@ public class GeneralRemitPresenter implements GeneralRemitContract.Presenter {
         // back into the presenter from setPresenter.
         this.view.setPresenter(this);
         sendRemitModel = new GeneralRemitModel(daoSession, tmkSharedPreferences, context);
-        topUpModel = new TopUpModel(daoSession, tmkSharedPreferences, context);
+        topUpModel = new TrafficPaymentModel(daoSession, tmkSharedPreferences);
 
     }
 
@@ -168,9 +168,9 @@ public class GeneralRemitPresenter implements GeneralRemitContract.Presenter {
     public void getAccount() {
         view.showProgress("", "");
 
-        // Accounts come from the top-up model rather than the remittance model, so this screen
-        // lists the same accounts as the top-up screen.
-        topUpModel.getAccounts(new TopUpModel.AccountsCallback() {
+        // Accounts come from the traffic-payment model rather than the remittance model, so this
+        // screen lists the same accounts as the payment screens.
+        topUpModel.getAccounts(new TrafficPaymentModel.AccountsCallback() {
             @Override
             public void accountsSuccess(ArrayList<AccountDetail> accountDetails) {
                 view.hideProgress();
