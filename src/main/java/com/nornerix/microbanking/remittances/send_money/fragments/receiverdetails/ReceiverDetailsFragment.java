@@ -248,7 +248,9 @@ public class ReceiverDetailsFragment extends Fragment implements ReceiverDetails
             binding.etReceiverAccountNumber.setText(sendMoneyRequestParam.getReceiverAccountNumber() != null ? sendMoneyRequestParam.getReceiverAccountNumber() : "");
             binding.etReceiverAddress.setText(sendMoneyRequestParam.getReceiverAddress() != null ? sendMoneyRequestParam.getReceiverAddress() : "");
             binding.etReceiverCity.setText(sendMoneyRequestParam.getReceiverCity() != null ? sendMoneyRequestParam.getReceiverCity() : "");
-            binding.etReceiverDistrict.setText(sendMoneyRequestParam.getGeneralDistrictName() != null ? sendMoneyRequestParam.getGeneralDistrictName() : "");
+            // The receiver's own district once given, else the payout district of the general step.
+            binding.etReceiverDistrict.setText(sendMoneyRequestParam.getDistrict() != null ? sendMoneyRequestParam.getDistrict()
+                    : sendMoneyRequestParam.getGeneralDistrictName() != null ? sendMoneyRequestParam.getGeneralDistrictName() : "");
             // The branch label is filled with the branch id, not a name.
             binding.tvBranchName.setText(sendMoneyRequestParam.getBranchId() != null ? sendMoneyRequestParam.getBranchId() : "");
             binding.etRemarks.setText(sendMoneyRequestParam.getRemarks() != null ? sendMoneyRequestParam.getRemarks() : "");
