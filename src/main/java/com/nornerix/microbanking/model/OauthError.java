@@ -9,12 +9,4 @@ public class OauthError {
     private String error;
     @SerializedName("error_description")
     private String errorDescription;
-
-    public String getError() {
-        return error;
-    }
-
-    public String getErrorDescription() {
-        return errorDescription;
-    }
 }

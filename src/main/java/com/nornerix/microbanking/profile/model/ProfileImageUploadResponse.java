@@ -6,8 +6,4 @@ package com.nornerix.microbanking.profile.model;
  */
 public class ProfileImageUploadResponse {
     private String message;
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -4,10 +4,6 @@ public class DistrictListDetails {
     private Long id;
     private String districtName;
 
-    public Long getId() {
-        return id;
-    }
-
     public String getDistrictName() {
         return districtName;
     }

@@ -21,14 +21,6 @@ public class RemitBankLisDetail {
         return name;
     }
 
-    public String getBankName() {
-        return bankName;
-    }
-
-    public String getDistrict() {
-        return district;
-    }
-
     public String getAddress() {
         return address;
     }

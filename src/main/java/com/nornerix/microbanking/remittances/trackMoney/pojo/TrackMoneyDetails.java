@@ -12,10 +12,6 @@ public class TrackMoneyDetails {
         this.transactionIdentifier = transactionIdentifier;
     }
 
-    public Long getId() {
-        return id;
-    }
-
     public String getTransactionIdentifier() {
         return transactionIdentifier;
     }
