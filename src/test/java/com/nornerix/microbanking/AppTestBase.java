@@ -153,7 +153,7 @@ public abstract class AppTestBase {
         param.setGeneralDistrictName("Kaski");
         param.setBranchId("KSK-LAKESIDE");
         param.setSenderName("Sita Sharma");
-        param.setSenderContact(9841234567L);
+        param.setSenderContact("9841234567");
         param.setReceiverName("Ram Bahadur Thapa");
         param.setReceiverContact(9801234567L);
         param.setReceiverAddress("Lakeside-6");
@@ -174,7 +174,13 @@ public abstract class AppTestBase {
 
     /** Waits for the activity to start the given screen and returns the intent. */
     protected static Intent waitForStarted(Activity activity, Class<? extends Activity> screen) {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitFor(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                shadowOf(activity).getNextStartedActivity();   // a permission request
+            }
+            return next != null && next.getComponent() != null;
+        });
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return started;

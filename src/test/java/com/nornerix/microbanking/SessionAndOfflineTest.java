@@ -1,6 +1,7 @@
 package com.nornerix.microbanking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.nornerix.microbanking.main.MainActivity;
+import com.nornerix.microbanking.remittances.send_money.SelectDistrictActivity;
 import com.nornerix.microbanking.remittances.send_money.fragments.general.mvp.GeneralRemitModel;
 import com.nornerix.microbanking.remittances.send_money.model.DistrictListDetails;
 import com.nornerix.microbanking.remittances.send_money.mvp.SendRemitInteractor;
@@ -39,6 +41,11 @@ public class SessionAndOfflineTest extends AppTestBase {
         } while (signIn.getComponent() == null);
         assertEquals(MainActivity.class.getName(), signIn.getComponent().getClassName());
         assertTrue((signIn.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+
+        // the progress shown while asking stops with the refusal
+        SelectDistrictActivity districts = Robolectric.buildActivity(SelectDistrictActivity.class).setup().get();
+        waitForDialog("Session Expired");
+        assertNull(districts.getSupportFragmentManager().findFragmentByTag("CustomProgressDialogFragment"));
     }
 
     @Test

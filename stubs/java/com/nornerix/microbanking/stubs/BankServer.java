@@ -46,6 +46,7 @@ public final class BankServer {
     private final List<JsonObject> savedPayments = new ArrayList<>();
     private final Map<String, byte[]> receipts = new HashMap<>();
     private final Set<String> issuedIds = new HashSet<>();
+    private final List<String> received = new ArrayList<>();
 
     private record Request(Map<String, String> query, Headers headers, String body) {
         String q(String name) {
@@ -111,6 +112,11 @@ public final class BankServer {
         return token;
     }
 
+    /** The calls answered so far, each as "METHOD path?query body". */
+    public List<String> received() {
+        return received;
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
@@ -139,6 +145,7 @@ public final class BankServer {
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
                 Request request = new Request(query, exchange.getRequestHeaders(), body);
+                received.add(key + "?" + exchange.getRequestURI().getRawQuery() + " " + body);
                 out = handler.apply(request).toString().getBytes(StandardCharsets.UTF_8);
             }
         } catch (Fail f) {
@@ -424,7 +431,9 @@ public final class BankServer {
         String name = r.q("destinationAccountName").replaceAll("\\s+", " ");
         for (JsonElement e : data.getAsJsonArray("destinationAccounts")) {
             JsonObject a = e.getAsJsonObject();
-            if (!str(a, "accountNumber").equalsIgnoreCase(number)) continue;
+            String bank = r.q("destinationBankId"), branch = r.q("destinationBranchId");
+            boolean atBank = bank.isEmpty() ? str(a, "branchId").equalsIgnoreCase(branch) : str(a, "bankId").equalsIgnoreCase(bank);
+            if (!str(a, "accountNumber").equalsIgnoreCase(number) || !atBank) continue;
             boolean sameName = str(a, "accountName").replaceAll("\\s+", " ").equalsIgnoreCase(name);
             if (!sameName) throw invalid("Account name does not match");
             return obj("detail", obj("accountNumber", str(a, "accountNumber"), "accountName", str(a, "accountName")));

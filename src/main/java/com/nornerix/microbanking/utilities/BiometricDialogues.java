@@ -34,6 +34,13 @@ public class BiometricDialogues {
         fingerprintUsePin = (TextView) dialogmPin.findViewById(R.id.fingerprintUsePin);
         cancelBtn =  (TextView)dialogmPin.findViewById(R.id.cancelBtn);
 
+        // The static fields let go of the dialog, and so of the activity, once it is dismissed.
+        dialogmPin.setOnDismissListener(dialog -> {
+            if (dialog == dialogmPin) {
+                dialogmPin = null; fingerprintText = null; fingerprintUsePin = null; cancelBtn = null;
+            }
+        });
+
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -57,6 +64,12 @@ public class BiometricDialogues {
         fingerprintTitle = (TextView) dialogConfirm.findViewById(R.id.usePinTitle);
         usePinConfirm = (TextView) dialogConfirm.findViewById(R.id.usePinConfirm);
         useFingerprint = (TextView) dialogConfirm.findViewById(R.id.useFingerprint);
+
+        dialogConfirm.setOnDismissListener(dialog -> {
+            if (dialog == dialogConfirm) {
+                dialogConfirm = null; editTextEnterPin = null; fingerprintTitle = null; usePinConfirm = null; useFingerprint = null;
+            }
+        });
 
         useFingerprint.setOnClickListener(new View.OnClickListener() {
             @Override

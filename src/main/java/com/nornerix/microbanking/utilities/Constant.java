@@ -9,7 +9,7 @@ import java.util.List;
 public class Constant {
 
     public static boolean Is_LOGIN_SLIDER_BANNER = false;
-    public static String BaseURL = "http://172.16.55.3:9091";
+    public static String BaseURL = "https://172.16.55.3:9091";
     public static String APP_VERSION = "";
     public static String BANK = "";
     public static String CLIENT_ID = "";

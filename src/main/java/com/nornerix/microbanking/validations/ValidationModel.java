@@ -75,9 +75,8 @@ public class ValidationModel {
 
     // Uses the bank id when one is given, otherwise the branch id
     private String buildUrl(String destinationAccountNumber, String destinationAccountName, String destinationBankId, String destinationBranchId) {
-        // String.valueOf turns a null bank id into the text "null", which is not empty, so the
-        // branch id is sent only when the bank id is exactly "".
-        if(!TextUtils.isEmpty(String.valueOf(destinationBankId))){
+        // A null or empty bank id sends the branch id instead.
+        if(!TextUtils.isEmpty(destinationBankId)){
             return Uri.parse("/api/account/validation").buildUpon()
                     .appendQueryParameter("destinationAccountNumber", destinationAccountNumber)
                     .appendQueryParameter("destinationAccountName", destinationAccountName)

@@ -1,5 +1,6 @@
 package com.nornerix.microbanking.remittances;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,14 @@ public class PickersTest extends AppTestBase {
                 "nic", "NIC Asia Bank", "Nabil Bank", "bank");
         assertPicks(new Intent(RuntimeEnvironment.getApplication(), SelectBranchActivity.class).putExtra("from", "branch")
                 .putExtra("bankName", "Nabil Bank"), "lakeside", "Lakeside Branch", "Kamaladi Branch", "branch");
+    }
+
+    @Test
+    public void theCityPickerStaysOpenWhenAnAnswerHasNoList() {
+        server.stop();
+        SelectCityActivity cities = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+        cities.onCitiesFetched(null);
+        assertFalse(cities.isFinishing());
     }
 
     private static void assertPicks(Intent intent, String query, String kept, String filteredOut, String resultKey) {

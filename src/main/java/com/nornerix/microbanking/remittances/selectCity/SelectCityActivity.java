@@ -79,10 +79,11 @@ public class SelectCityActivity extends BaseActivity implements SenderDetailsCon
             binding.recyclerSelectCity.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
             binding.recyclerSelectCity.setNestedScrollingEnabled(false);
             binding.recyclerSelectCity.setAdapter(cityAdapter);
+        } else {
+            // With no list there is nothing to search or pick.
+            return;
         }
 
-        // The search listener and selection callback are wired even when cityDetails is null, so
-        // cityAdapter could still be null when they run.
         binding.search.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -136,8 +137,7 @@ public class SelectCityActivity extends BaseActivity implements SenderDetailsCon
 
     @Override
     public void showErrorMsg(String title, String errMsg) {
-        // The dialog is built from the application context rather than this activity.
-        Utility.showInfoDialog(getApplicationContext(), title, errMsg);
+        Utility.showInfoDialog(this, title, errMsg);
     }
 
     @Override
@@ -161,11 +161,11 @@ public class SelectCityActivity extends BaseActivity implements SenderDetailsCon
             // The expiry flag is saved before the dialog so it persists even if the user never
             // dismisses it.
             preferences.setTokenExpired(true);
-            MaterialDialog materialDialog = Utility.showInfoDialog(getApplicationContext(), "Session Expired", "Your session has expired. Please login again to continue.");
+            MaterialDialog materialDialog = Utility.showInfoDialog(this, "Session Expired", "Your session has expired. Please login again to continue.");
             materialDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    showLockScreen(getClass().getSimpleName());
+                    showLockScreen(SelectCityActivity.this.getClass().getSimpleName());
                 }
             });
         }

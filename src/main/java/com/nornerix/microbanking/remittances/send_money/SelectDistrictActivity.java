@@ -119,7 +119,7 @@ public class SelectDistrictActivity extends BaseActivity implements GeneralRemit
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    showLockScreen(getClass().getSimpleName());
+                    showLockScreen(SelectDistrictActivity.this.getClass().getSimpleName());
                 }
             });
         }

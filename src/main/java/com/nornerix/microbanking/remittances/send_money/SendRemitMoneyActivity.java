@@ -167,7 +167,7 @@ public class SendRemitMoneyActivity extends BaseActivity implements SendMoneyIne
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    showLockScreen(getClass().getSimpleName());
+                    showLockScreen(SendRemitMoneyActivity.this.getClass().getSimpleName());
                 }
             });
         }

@@ -62,7 +62,7 @@ public class TrafficPaymentModel {
                         } else if (message instanceof OauthError) {
                             callBack.onAccessTokenExpired(true);
                         } else {
-                            callBack.onChitRespomseFailed(response.errorBody().toString());
+                            callBack.onChitRespomseFailed(response.message());
                         }
                     }
                 }
@@ -100,7 +100,7 @@ public class TrafficPaymentModel {
                         } else if (message instanceof OauthError) {
                             mCallback.onAccessTokenExpired(true);
                         } else {
-                            mCallback.accountsFailed(response.errorBody().toString());
+                            mCallback.accountsFailed(response.message());
                         }
                     }
                 }
@@ -136,7 +136,7 @@ public class TrafficPaymentModel {
                         } else if (message instanceof OauthError) {
                             callBack.onAccessTokenExpired(true);
                         } else {
-                            callBack.onChitPaymentFailed(response.errorBody().toString());
+                            callBack.onChitPaymentFailed(response.message());
                         }
                     }
                 }

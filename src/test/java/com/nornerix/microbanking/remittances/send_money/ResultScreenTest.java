@@ -51,6 +51,7 @@ public class ResultScreenTest extends AppTestBase {
         reminder.findViewById(R.id.btnSubmit).performClick();
         waitForDialog("Payment saved successfully").dismiss();
         waitFor(result::isFinishing);
+        assertTrue(server.received().stream().anyMatch(call -> call.contains("\"dtStart\":\"2027-01-15T09:30:00+0545\"")));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,10 +18,13 @@ import com.nornerix.microbanking.remittances.remittance_flavour.RemittanceFlavor
 import com.nornerix.microbanking.remittances.selectCity.SelectCityActivity;
 import com.nornerix.microbanking.remittances.send_money.fragments.receiverdetails.branch_selection.SelectBranchActivity;
 import com.nornerix.microbanking.remittances.send_money.location.LocationListActivity;
+import com.nornerix.microbanking.remittances.send_money.model.SendMoneyRequestParam;
 import com.nornerix.microbanking.remittances.send_money.successactivity.RemittanceResponseActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 public class SendMoneyTest extends AppTestBase {
 
@@ -94,7 +98,7 @@ public class SendMoneyTest extends AppTestBase {
     }
 
     @Test
-    public void emptyOrInvalidFieldsAndAWrongMpinStopTheSteps() {
+    public void emptyOrInvalidFieldsAndAWrongMpinStopTheStepsButValidOnesGoOn() {
         SendRemitMoneyActivity send = Robolectric.buildActivity(SendRemitMoneyActivity.class).setup().get();
         waitFor(() -> ((Spinner) send.findViewById(R.id.spinnerAccount)).getCount() == 2);
         send.findViewById(R.id.asProceedBtn).performClick();
@@ -103,7 +107,20 @@ public class SendMoneyTest extends AppTestBase {
         assertEquals("District required", String.valueOf(((TextInputLayout) send.findViewById(R.id.tilDistrict)).getError()));
         assertNull(send.findViewById(R.id.etSenderName));
 
-        send.onNextClick("receiver", request("5000"));
+        // sender: nothing of the sender goes to the log, and a number with the country prefix,
+        // spaces and dashes passes on without it
+        SendMoneyRequestParam sender = request("5000");
+        sender.setSenderName("Gita Sharma");
+        send.onNextClick("sender", sender);
+        waitFor(() -> send.findViewById(R.id.etSenderName) != null && "Sita Sharma".equals(text(send.findViewById(R.id.etSenderName))));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("Gita Sharma")));
+        ((EditText) send.findViewById(R.id.etMobileNumber)).setText("+977 984-1234567");
+        send.findViewById(R.id.asProceedBtn).performClick();
+        waitFor(() -> send.findViewById(R.id.etReceiverName) != null);
+
+        SendMoneyRequestParam deposit = request("5000");
+        deposit.setPaymentType("A");
+        send.onNextClick("receiver", deposit);
         waitFor(() -> send.findViewById(R.id.etReceiverName) != null);
         ((EditText) send.findViewById(R.id.etReceiverName)).setText("");
         ((EditText) send.findViewById(R.id.etReceiverMobileNumber)).setText("12345");
@@ -111,6 +128,7 @@ public class SendMoneyTest extends AppTestBase {
         waitFor(() -> true);
         assertEquals("Invalid mobile number", text(send.findViewById(R.id.tvNumberError)));
         assertEquals("Receiver name required", String.valueOf(((TextInputLayout) send.findViewById(R.id.tilReceiverName)).getError()));
+        assertEquals("Receiver account required", String.valueOf(((TextInputLayout) send.findViewById(R.id.tilReceiverAccountNumber)).getError()));
         assertNull(send.findViewById(R.id.tvReceiverBranch));
 
         SendRemitMoneyActivity paying = payWithMpin(request("5000"), "0000");
@@ -118,5 +136,13 @@ public class SendMoneyTest extends AppTestBase {
         for (Intent started; (started = shadowOf(paying).getNextStartedActivity()) != null; ) {
             assertNotEquals(RemittanceResponseActivity.class.getName(), String.valueOf(started.getComponent()));
         }
+
+        // a confirm step that the system recreated still goes on to the MPIN
+        ActivityController<SendRemitMoneyActivity> recreated = Robolectric.buildActivity(SendRemitMoneyActivity.class).setup();
+        recreated.get().onNextClick("confirm", request("5000"));
+        waitFor(() -> recreated.get().findViewById(R.id.tvReceiverBranch) != null);
+        recreated.recreate();
+        recreated.get().findViewById(R.id.asProceedBtn).performClick();
+        waitForDialog("Enter your MPIN");
     }
 }

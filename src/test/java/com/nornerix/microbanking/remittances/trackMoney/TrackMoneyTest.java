@@ -2,6 +2,7 @@ package com.nornerix.microbanking.remittances.trackMoney;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -34,6 +35,7 @@ public class TrackMoneyTest extends AppTestBase {
         View sendCard = track.findViewById(R.id.cardStatus);
         waitFor(() -> sendCard.getVisibility() == View.VISIBLE);
         assertEquals("Ready to Pay", text(sendCard.findViewById(R.id.tvStatus)));
+        assertTrue(server.received().stream().filter(call -> call.startsWith("GET api/remit/status")).allMatch(call -> call.contains(sent)));   // none for the placeholder
 
         // "Received Money" tab: an unknown identifier shows no card, the sent one does
         ViewPager pager = track.findViewById(R.id.viewpagerTrackMoney);

@@ -88,7 +88,7 @@ public class CallersModelsTest extends AppTestBase {
     }
 
     @Test
-    public void accountValidationAcceptsAMatchingNameAndRefusesAnother() {
+    public void accountValidationAcceptsAMatchingNameAtTheBankOrBranchAndRefusesAnother() {
         ValidationModel.IsValidateCallback callback = new ValidationModel.IsValidateCallback() {
             public void isValid(ValidationDetail detail) {
                 results.add("valid " + detail.getAccountName());
@@ -107,6 +107,8 @@ public class CallersModelsTest extends AppTestBase {
         waitFor(() -> results.size() == 1);
         model.isValidate("01701017500123", "Hari Prasad", "NABIL", "NABIL-001", callback);
         waitFor(() -> results.size() == 2);
-        assertEquals(List.of("valid Ram Prasad Adhikari", "Account name does not match"), results);
+        model.isValidate("01701017500123", "Ram Prasad Adhikari", null, "NABIL-001", callback);
+        waitFor(() -> results.size() == 3);
+        assertEquals(List.of("valid Ram Prasad Adhikari", "Account name does not match", "valid Ram Prasad Adhikari"), results);
     }
 }

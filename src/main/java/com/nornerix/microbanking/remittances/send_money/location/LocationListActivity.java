@@ -219,7 +219,7 @@ public class LocationListActivity extends BaseActivity implements GeneralRemitCo
 
     @Override
     public void showErrorMsg(String title, String errMsg) {
-        Utility.showInfoDialog(getApplicationContext(), title, errMsg);
+        Utility.showInfoDialog(this, title, errMsg);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class LocationListActivity extends BaseActivity implements GeneralRemitCo
         // the state survives even if the dialog is never dismissed.
         if (showLockScreen) {
             preferences.setTokenExpired(true);
-            MaterialDialog lockScreenDialog = Utility.showInfoDialog(getApplicationContext(), "Session Expired", "Your session has expired. Please login again to continue.");
+            MaterialDialog lockScreenDialog = Utility.showInfoDialog(this, "Session Expired", "Your session has expired. Please login again to continue.");
             lockScreenDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
@@ -237,7 +237,7 @@ public class LocationListActivity extends BaseActivity implements GeneralRemitCo
                         dialogInterface.dismiss();
                         // The lock screen opens only after the session dialog is dismissed, and it
                         // is given this activity's simple name.
-                        showLockScreen(getClass().getSimpleName());
+                        showLockScreen(LocationListActivity.this.getClass().getSimpleName());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

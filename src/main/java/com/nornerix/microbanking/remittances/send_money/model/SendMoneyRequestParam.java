@@ -15,7 +15,7 @@ public class SendMoneyRequestParam {
     private String locationName;
     private String district;
     private String senderName;
-    private Long senderContact;
+    private String senderContact;
     private String senderIdType;
     private String senderIdNo;
     private String senderAddress;
@@ -107,11 +107,11 @@ public class SendMoneyRequestParam {
         this.senderName = senderName;
     }
 
-    public Long getSenderContact() {
+    public String getSenderContact() {
         return senderContact;
     }
 
-    public void setSenderContact(Long senderContact) {
+    public void setSenderContact(String senderContact) {
         this.senderContact = senderContact;
     }
 

@@ -128,8 +128,8 @@ public class RemittanceResponseFragment extends Fragment implements PaymentRespo
 
                             // The reminder start is assembled as ISO-8601 local time with a fixed
                             // +05:45 offset, e.g. "2024-01-31" and "09:30" give
-                            // "2024-01-31T09:30:00-0545".
-                            String dtStart = mDate + "T" + mTime + ":00-0545";
+                            // "2024-01-31T09:30:00+0545".
+                            String dtStart = mDate + "T" + mTime + ":00+0545";
                             presenter.savePayment(new SavePaymentParam(frequency,commonResponseDetails.getServiceInfoType(),commonResponseDetails.getAssociatedId(),
 
                                     dtStart, new SavePaymentData(commonResponseDetails.getServiceTo(),
@@ -276,6 +276,7 @@ public class RemittanceResponseFragment extends Fragment implements PaymentRespo
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showErrorMsg("Error", "Sorry , Unable to download the pdf");
                             }
                         }else{
                             Toast.makeText(getActivity(), "sorry we can't processed", Toast.LENGTH_SHORT).show();
@@ -349,6 +350,7 @@ public class RemittanceResponseFragment extends Fragment implements PaymentRespo
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showErrorMsg("Error", "Sorry , Unable to download the pdf");
         }
     }
 
@@ -409,7 +411,7 @@ public class RemittanceResponseFragment extends Fragment implements PaymentRespo
             materialDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    ((BaseActivity) getActivity()).showLockScreen(this.getClass().getSimpleName());
+                    ((BaseActivity) getActivity()).showLockScreen(RemittanceResponseFragment.this.getClass().getSimpleName());
                 }
             });
         }

@@ -110,7 +110,7 @@ public class ReceivedTrackMoneyFragment extends Fragment implements TrackMoneyCo
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    ((BaseActivity) getActivity()).showLockScreen(getClass().getSimpleName());
+                    ((BaseActivity) getActivity()).showLockScreen(ReceivedTrackMoneyFragment.this.getClass().getSimpleName());
                 }
             });
         }

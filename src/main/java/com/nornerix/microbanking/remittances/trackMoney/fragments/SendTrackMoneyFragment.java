@@ -105,8 +105,8 @@ public class SendTrackMoneyFragment extends Fragment implements TrackMoneyContra
         SendTrackMoneyAdapter sendTrackMoneyAdapter = new SendTrackMoneyAdapter(trackMoneyDetails, getContext());
         binding.spinnerTransactionIdentifier.setAdapter(sendTrackMoneyAdapter);
 
-        // Spinners fire onItemSelected for the initial selection too, so the placeholder at
-        // position 0 triggers a status request as soon as the adapter is set.
+        // Spinners fire onItemSelected for the initial selection too; the placeholder at position
+        // 0 only hides the status card and sends no request.
         binding.spinnerTransactionIdentifier.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -117,7 +117,7 @@ public class SendTrackMoneyFragment extends Fragment implements TrackMoneyContra
                     // Position is read again from the spinner, not taken from the callback
                     // argument; both refer to the same selection.
                     int pos = binding.spinnerTransactionIdentifier.getSelectedItemPosition();
-                    if (pos >= 0) {
+                    if (pos > 0) {
                         TrackMoneyDetails trackMoneyDetail = trackMoneyDetails.get(pos);
                         String selectedTranId = trackMoneyDetail.getTransactionIdentifier();
                         setUpPaymentStatus(selectedTranId);
@@ -177,8 +177,7 @@ public class SendTrackMoneyFragment extends Fragment implements TrackMoneyContra
 
     @Override
     public void showProgress(String title, String msg) {
-        // Only one dialog is created; a second call while it is showing is ignored, and
-        // hideProgress does not clear the field.
+        // Only one dialog is created; a second call while it is showing is ignored.
         if (progressDialog == null) progressDialog = Utility.showCustomDialog((AppCompatActivity) getActivity());
     }
 
@@ -188,6 +187,7 @@ public class SendTrackMoneyFragment extends Fragment implements TrackMoneyContra
         // Dismiss can throw if the fragment state is already saved; the exception is only logged.
         try {
             if (progressDialog != null) progressDialog.dismiss();
+            progressDialog = null;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -221,7 +221,7 @@ public class SendTrackMoneyFragment extends Fragment implements TrackMoneyContra
             materialDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    ((BaseActivity) getActivity()).showLockScreen(this.getClass().getSimpleName());
+                    ((BaseActivity) getActivity()).showLockScreen(SendTrackMoneyFragment.this.getClass().getSimpleName());
                 }
             });
         }

@@ -46,14 +46,17 @@ public class ConfirmationPageFragment extends Fragment {
             // the listener.
             sendMoneyRequestParam = new Gson().fromJson(getArguments().getString("data"), SendMoneyRequestParam.class);
         }
+        // A fragment that the system recreated gets its host back as the listener.
+        if (listener == null && getActivity() instanceof SendMoneyInetractionlistener) {
+            listener = (SendMoneyInetractionlistener) getActivity();
+        }
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_confirmation_page, container, false);
-        // The listener is set only through setOnListener. A click before that call, or after the
-        // fragment is recreated without it, dereferences a null listener.
+        // The listener comes from setOnListener, or from the host once the fragment is recreated.
         binding.asPrevBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,7 +111,7 @@ public class ConfirmationPageFragment extends Fragment {
     }
 
     /**
-     * Must be called before the user can tap either button.
+     * Called by the host when it adds the fragment.
      */
     public void setOnListener(SendMoneyInetractionlistener listener) {
         this.listener = listener;

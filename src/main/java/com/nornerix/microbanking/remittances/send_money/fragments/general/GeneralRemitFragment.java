@@ -76,6 +76,10 @@ public class GeneralRemitFragment extends Fragment implements GeneralRemitContra
         if (getArguments() != null) {
             sendMoneyRequestParam = new Gson().fromJson(getArguments().getString("data"), SendMoneyRequestParam.class);
         }
+        // A fragment that the system recreated gets its host back as the listener.
+        if (listener == null && getActivity() instanceof SendMoneyInetractionlistener) {
+            listener = (SendMoneyInetractionlistener) getActivity();
+        }
         DaoSession daoSession = ((MoboScanApplication) getContext().getApplicationContext()).getDaoSession();
         // the presenter registers itself through setPresenter
         new GeneralRemitPresenter(this, daoSession, new TmkSharedPreferences(getContext()), getContext());
@@ -307,7 +311,7 @@ public class GeneralRemitFragment extends Fragment implements GeneralRemitContra
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    ((BaseActivity) getActivity()).showLockScreen(getClass().getSimpleName());
+                    ((BaseActivity) getActivity()).showLockScreen(GeneralRemitFragment.this.getClass().getSimpleName());
                 }
             });
         }

@@ -62,7 +62,7 @@ public class ReceiverDetailsFragment extends Fragment implements ReceiverDetails
     private DistrictListDetails district;
     CityDetail cityDetail;
     DaoSession daoSession;
-    private boolean isAccountAvailable = false;
+    private boolean isAccountAvailable = true;
 
     public static ReceiverDetailsFragment newInstance(SendMoneyRequestParam sendMoneyRequestParam) {
         ReceiverDetailsFragment fragment = new ReceiverDetailsFragment();
@@ -81,6 +81,10 @@ public class ReceiverDetailsFragment extends Fragment implements ReceiverDetails
             // fragment works on its own deserialized copy.
             sendMoneyRequestParam = new Gson().fromJson(getArguments().getString("data"), SendMoneyRequestParam.class);
 
+        }
+        // A fragment that the system recreated gets its host back as the listener.
+        if (listener == null && getActivity() instanceof SendMoneyInetractionlistener) {
+            listener = (SendMoneyInetractionlistener) getActivity();
         }
         daoSession = ((MoboScanApplication) getContext().getApplicationContext()).getDaoSession();
         preferences = new TmkSharedPreferences(getContext());
@@ -288,7 +292,7 @@ public class ReceiverDetailsFragment extends Fragment implements ReceiverDetails
 
     @Override
     public void showProgress(String title, String msg) {
-        // The dialog is built only once; later calls while it exists show no new dialog.
+        // The dialog is built only once; later calls while it shows add no second one.
         if (progressDialog == null) {
             progressDialog = Utility.showCustomDialog((AppCompatActivity) getActivity());
         }
@@ -299,8 +303,10 @@ public class ReceiverDetailsFragment extends Fragment implements ReceiverDetails
         try {
             // Dismissing can throw if the fragment's state was already saved, and the catch keeps
             // that from crashing.
-            if (progressDialog != null)
+            if (progressDialog != null) {
                 progressDialog.dismiss();
+                progressDialog = null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -364,11 +370,10 @@ public class ReceiverDetailsFragment extends Fragment implements ReceiverDetails
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // This second watcher on the same field runs alongside the one added in
-                // onCreateView, after onViewCreated calls presenter.initViews(). The country
-                // prefix is stripped before matching, so a number with a prefix can pass here
-                // while isValid() still rejects the raw text.
+                // onCreateView, after onViewCreated calls presenter.initViews(). Like isValid(), it
+                // matches the raw text, so a number with a country prefix is refused in both.
                 if (!TextUtils.isEmpty(charSequence.toString())
-                        && !validateNcellNumber(Utility.deleteCountry(charSequence.toString()))) {
+                        && !validateNcellNumber(charSequence.toString())) {
                     binding.tvNumberError.setVisibility(View.VISIBLE);
                     binding.tvNumberError.setText("Invalid Phone Number");
                 } else {
@@ -459,7 +464,7 @@ public class ReceiverDetailsFragment extends Fragment implements ReceiverDetails
             materialDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    ((BaseActivity) getActivity()).showLockScreen(getClass().getSimpleName());
+                    ((BaseActivity) getActivity()).showLockScreen(ReceiverDetailsFragment.this.getClass().getSimpleName());
                 }
             });
         }
@@ -494,8 +499,7 @@ public class ReceiverDetailsFragment extends Fragment implements ReceiverDetails
             }
         }
 
-        // isAccountAvailable is never set to true in this class, so the account field is never
-        // required here.
+        // The account field is required while it shows, that is for every payment type but cash.
         if (isAccountAvailable && TextUtils.isEmpty(binding.etReceiverAccountNumber.getText())) {
             isValid = false;
             binding.tilReceiverAccountNumber.setError("Receiver account required");

@@ -8,7 +8,6 @@ import android.provider.ContactsContract;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,7 +91,10 @@ public class SenderDetailsFragment extends Fragment implements SenderDetailsCont
         if (getArguments() != null) {
             sendMoneyRequestParam = new Gson()
                     .fromJson(getArguments().getString("data"), SendMoneyRequestParam.class);
-            Log.e("data", new Gson().toJson(sendMoneyRequestParam));
+        }
+        // A fragment that the system recreated gets its host back as the listener.
+        if (listener == null && getActivity() instanceof SendMoneyInetractionlistener) {
+            listener = (SendMoneyInetractionlistener) getActivity();
         }
 
         // The DAO session comes from the application object, so the application context must be a
@@ -143,11 +145,10 @@ public class SenderDetailsFragment extends Fragment implements SenderDetailsCont
                 if (isValid()) {
                     sendMoneyRequestParam.setSenderName(
                             fragmentSenderDetailsBinding.etSenderName.getText().toString());
-                    // The mobile field is stored as a Long, so any non-digit text left in it
-                    // throws NumberFormatException here. A leading zero is also lost, for example
-                    // "0981" becomes 981.
+                    // The number is kept as text without the country prefix, spaces or dashes,
+                    // so a leading zero stays.
                     sendMoneyRequestParam.setSenderContact(
-                            Long.parseLong(fragmentSenderDetailsBinding.etMobileNumber.getText().toString()));
+                            Utility.deleteCountry(fragmentSenderDetailsBinding.etMobileNumber.getText().toString()));
                     sendMoneyRequestParam.setSenderIdNo(
                             fragmentSenderDetailsBinding.etSenderId.getText().toString());
                     sendMoneyRequestParam.setSenderAddress(
@@ -228,8 +229,6 @@ public class SenderDetailsFragment extends Fragment implements SenderDetailsCont
         if (sendMoneyRequestParam.getSenderAddress() != null)
             fragmentSenderDetailsBinding.etSenderAddress.setText(sendMoneyRequestParam.getSenderAddress());
 
-        // The contact is held as a number, so it is shown here in its digit form without any
-        // leading zero.
         if (sendMoneyRequestParam.getSenderContact() != null)
             fragmentSenderDetailsBinding.etMobileNumber.setText(String.valueOf(sendMoneyRequestParam.getSenderContact()));
 
@@ -399,7 +398,7 @@ public class SenderDetailsFragment extends Fragment implements SenderDetailsCont
                     // The lock screen needs a BaseActivity host; any other host, or a detached
                     // fragment, lands in the catch and only the stack trace is printed.
                     try {
-                        ((BaseActivity) getActivity()).showLockScreen(getClass().getSimpleName());
+                        ((BaseActivity) getActivity()).showLockScreen(SenderDetailsFragment.this.getClass().getSimpleName());
                         dialog.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -98,6 +98,7 @@ public class GeneralRemitPresenter implements GeneralRemitContract.Presenter {
 
             @Override
             public void onAccessTokenExpired(boolean showLockScreen) {
+                view.hideProgress();
                 view.accessTokenFailed(showLockScreen);
 
             }
@@ -108,7 +109,7 @@ public class GeneralRemitPresenter implements GeneralRemitContract.Presenter {
     @Override
     public void getCharge(String amount, String purpose, String remitterCode, String payoutBranch) {
         // No progress indicator is shown for this request, so neither the charge result nor a
-        // failure has one to hide.
+        // failure has one to hide; a failure is shown as a message.
         sendRemitModel.getRemitCharge(new GeneralRemitModel.RemitChargeCallback() {
             @Override
             public void onChargeReceived(RemittanceChargeDetail remittanceChargeDetail) {
@@ -117,12 +118,12 @@ public class GeneralRemitPresenter implements GeneralRemitContract.Presenter {
 
             @Override
             public void onChargeFailed(String error) {
-
+                view.showErrorMsg("sorry!", error);
             }
 
             @Override
             public void onAccessTokenExpired(boolean state) {
-
+                view.accessTokenFailed(state);
             }
         }, amount, purpose, remitterCode, payoutBranch);
 

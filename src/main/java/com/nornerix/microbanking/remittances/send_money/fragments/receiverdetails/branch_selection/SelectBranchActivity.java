@@ -182,7 +182,6 @@ public class SelectBranchActivity extends BaseActivity implements BranchSelectio
     @Override
     public void showErrorMsg(String title, String msg) {
         Utility.showInfoDialog(SelectBranchActivity.this,title,msg);
-        Utility.showInfoDialog(this,title,msg);
     }
 
     @Override
@@ -195,13 +194,13 @@ public class SelectBranchActivity extends BaseActivity implements BranchSelectio
         // A false flag does nothing here, so the user sees no message for that case.
         if (tokenExpired) {
             preferences.setTokenExpired(true);
-            MaterialDialog dialog = Utility.showInfoDialog(getApplicationContext(), "Session Expired", "Your session has expired. Please login again to continue.");
+            MaterialDialog dialog = Utility.showInfoDialog(this, "Session Expired", "Your session has expired. Please login again to continue.");
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
                     // The lock screen is shown only once the expiry dialog is dismissed, and it
                     // receives this screen's class name.
-                    showLockScreen(getClass().getSimpleName());
+                    showLockScreen(SelectBranchActivity.this.getClass().getSimpleName());
                 }
             });
         }

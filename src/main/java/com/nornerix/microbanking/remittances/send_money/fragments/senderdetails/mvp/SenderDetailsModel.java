@@ -91,7 +91,7 @@ public class SenderDetailsModel {
                         } else if (obj instanceof OauthError) {
                             callback.onAccessTokenExpired(true);
                         } else {
-                            callback.onAccountFailed(response.errorBody().toString());
+                            callback.onAccountFailed(response.message());
                         }
                     }
                 }
