@@ -21,6 +21,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
@@ -46,7 +47,7 @@ public final class BankServer {
     private final List<JsonObject> savedPayments = new ArrayList<>();
     private final Map<String, byte[]> receipts = new HashMap<>();
     private final Set<String> issuedIds = new HashSet<>();
-    private final List<String> received = new ArrayList<>();
+    private final List<String> received = new CopyOnWriteArrayList<>();
 
     private record Request(Map<String, String> query, Headers headers, String body) {
         String q(String name) {

@@ -37,7 +37,10 @@ public class BiometricDialogues {
         // The static fields let go of the dialog, and so of the activity, once it is dismissed.
         dialogmPin.setOnDismissListener(dialog -> {
             if (dialog == dialogmPin) {
-                dialogmPin = null; fingerprintText = null; fingerprintUsePin = null; cancelBtn = null;
+                dialogmPin = null;
+                fingerprintText = null;
+                fingerprintUsePin = null;
+                cancelBtn = null;
             }
         });
 
@@ -67,7 +70,11 @@ public class BiometricDialogues {
 
         dialogConfirm.setOnDismissListener(dialog -> {
             if (dialog == dialogConfirm) {
-                dialogConfirm = null; editTextEnterPin = null; fingerprintTitle = null; usePinConfirm = null; useFingerprint = null;
+                dialogConfirm = null;
+                editTextEnterPin = null;
+                fingerprintTitle = null;
+                usePinConfirm = null;
+                useFingerprint = null;
             }
         });
 
