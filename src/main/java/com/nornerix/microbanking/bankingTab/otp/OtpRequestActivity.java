@@ -17,7 +17,7 @@ public class OtpRequestActivity extends BaseActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otp_request);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // setSupportActionBar must run before getSupportActionBar, otherwise getSupportActionBar
         // returns null and the next line throws.
         setSupportActionBar(toolbar);

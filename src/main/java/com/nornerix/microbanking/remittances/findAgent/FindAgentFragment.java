@@ -60,7 +60,7 @@ public class FindAgentFragment extends Fragment implements GeneralRemitContract.
         preferences = new TmkSharedPreferences(getContext());
         // The presenter is not stored here; presenter only gets set if this constructor calls
         // setPresenter back on this view.
-        GeneralRemitPresenter generalRemitPresenter = new GeneralRemitPresenter(this, daoSession, preferences, getContext());
+        new GeneralRemitPresenter(this, daoSession, preferences, getContext());
 
     }
 

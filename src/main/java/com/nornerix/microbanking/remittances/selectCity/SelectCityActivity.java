@@ -44,7 +44,7 @@ public class SelectCityActivity extends BaseActivity implements SenderDetailsCon
         preferences = new TmkSharedPreferences(getApplicationContext());
         // The presenter object is not kept here; this view holds only the reference passed to
         // setPresenter.
-        SenderDetailsPresenter senderDetailsPresenter = new SenderDetailsPresenter(daoSession, preferences, this, getApplicationContext());
+        new SenderDetailsPresenter(daoSession, preferences, this, getApplicationContext());
         setSupportActionBar(binding.toolbar.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Select City");
@@ -100,10 +100,10 @@ public class SelectCityActivity extends BaseActivity implements SenderDetailsCon
             }
         });
 
-        cityAdapter.setOnDistrictSelectedListener((CityAdapter.onItemSelectedListener) districtListDetails -> {
+        cityAdapter.setOnDistrictSelectedListener(cityDetail -> {
             // The chosen city is returned as JSON under the key "cities"; the caller must read
             // that same key.
-            setResult(RESULT_OK, new Intent().putExtra("cities", new Gson().toJson(districtListDetails)));
+            setResult(RESULT_OK, new Intent().putExtra("cities", new Gson().toJson(cityDetail)));
             finish();
         });
     }

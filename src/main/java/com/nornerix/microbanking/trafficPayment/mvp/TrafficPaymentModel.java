@@ -34,8 +34,7 @@ public class TrafficPaymentModel {
     public TrafficPaymentModel(DaoSession daoSession, TmkSharedPreferences tmkSharedPreferences) {
         this.daoSession = daoSession;
         this.tmkSharedPreferences = tmkSharedPreferences;
-        NetworkUtil networkUtil = NetworkUtil.getInstance();
-        this.retrofit = networkUtil.getRetrofit();
+        this.retrofit = NetworkUtil.getInstance().getRetrofit();
         networkService = retrofit.create(NetworkService.class);
     }
 
@@ -57,7 +56,7 @@ public class TrafficPaymentModel {
                     } else {
                         Object message = Utility.getErrorObjectFromResponse(response, retrofit);
                         if (message instanceof ErrorResponse) {
-                            callBack.onChitRespomseFailed((((ErrorResponse) message).getMessage()));
+                            callBack.onChitRespomseFailed(((ErrorResponse) message).getMessage());
                             //To end session on ACCESS_TOKEN Expired.
                         } else if (message instanceof OauthError) {
                             callBack.onAccessTokenExpired(true);
@@ -95,7 +94,7 @@ public class TrafficPaymentModel {
                     } else {
                         Object message = Utility.getErrorObjectFromResponse(response, retrofit);
                         if (message instanceof ErrorResponse) {
-                            mCallback.accountsFailed((((ErrorResponse) message).getMessage()));
+                            mCallback.accountsFailed(((ErrorResponse) message).getMessage());
                             //To end session on ACCESS_TOKEN Expired.
                         } else if (message instanceof OauthError) {
                             mCallback.onAccessTokenExpired(true);
@@ -131,7 +130,7 @@ public class TrafficPaymentModel {
                     } else {
                         Object message = Utility.getErrorObjectFromResponse(response, retrofit);
                         if (message instanceof ErrorResponse) {
-                            callBack.onChitPaymentFailed((((ErrorResponse) message).getMessage()));
+                            callBack.onChitPaymentFailed(((ErrorResponse) message).getMessage());
                             //To end session on ACCESS_TOKEN Expired.
                         } else if (message instanceof OauthError) {
                             callBack.onAccessTokenExpired(true);

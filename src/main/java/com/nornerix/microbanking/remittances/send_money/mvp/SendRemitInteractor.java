@@ -35,8 +35,7 @@ public class SendRemitInteractor {
 
         // The service is built from the shared Retrofit so the same instance can later convert
         // error bodies.
-        NetworkUtil instance = NetworkUtil.getInstance();
-        retrofit = instance.getRetrofit();
+        retrofit = NetworkUtil.getInstance().getRetrofit();
         networkService = retrofit.create(NetworkService.class);
     }
 

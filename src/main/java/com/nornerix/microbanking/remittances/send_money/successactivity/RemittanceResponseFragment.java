@@ -87,7 +87,7 @@ public class RemittanceResponseFragment extends Fragment implements PaymentRespo
         Bundle bundle = getArguments();
         if (bundle != null) {
             Parcelable parcelable = bundle.getParcelable(DATA);
-            commonResponseDetails = (CommonResponseDetails) Parcels.unwrap(parcelable);
+            commonResponseDetails = Parcels.unwrap(parcelable);
             // customerId stays empty when the details have no customer id or cannot be read.
             try{
                 if(commonResponseDetails.getmCustomerId()!=null){

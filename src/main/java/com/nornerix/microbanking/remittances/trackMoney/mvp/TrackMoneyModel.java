@@ -38,8 +38,7 @@ public class TrackMoneyModel {
         this.context = context;
         // Keeps the Retrofit instance so that error bodies can be converted with the same
         // converters.
-        NetworkUtil instance = NetworkUtil.getInstance();
-        retrofit = instance.getRetrofit();
+        retrofit = NetworkUtil.getInstance().getRetrofit();
         networkService = retrofit.create(NetworkService.class);
     }
 

@@ -45,7 +45,6 @@ import com.nornerix.microbanking.utilities.Utility;
 
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class ReceiverDetailsFragment extends Fragment implements ReceiverDetailsContract.View {
@@ -612,9 +611,7 @@ public class ReceiverDetailsFragment extends Fragment implements ReceiverDetails
      */
     private Boolean validateNcellNumber(String phone) {
 
-        Pattern p = Pattern.compile(Patterns.MOBILE);
-        Matcher m = p.matcher(phone);
-        return m.matches();
+        return Pattern.compile(Patterns.MOBILE).matcher(phone).matches();
     }
 
 }

@@ -555,8 +555,7 @@ public class SenderDetailsFragment extends Fragment implements SenderDetailsCont
     // Accepts either a mobile or a landline number
     private Boolean validateNcellNumber(String nTcellNumber) {
 
-        Boolean ntCellValidate = ((Pattern.compile(Patterns.MOBILE).matcher(nTcellNumber).matches())
-                || (Pattern.compile(Patterns.NTLANDLINE).matcher(nTcellNumber).matches()));
-        return ntCellValidate;
+        return Pattern.compile(Patterns.MOBILE).matcher(nTcellNumber).matches()
+                || Pattern.compile(Patterns.NTLANDLINE).matcher(nTcellNumber).matches();
     }
 }

@@ -45,8 +45,7 @@ public class GeneralRemitModel {
         this.preferences = preferences;
         // Uses the shared Retrofit instance, so error bodies can be converted with the same
         // converters in Utility.getErrorObjectFromResponse.
-        NetworkUtil networkUtil = NetworkUtil.getInstance();
-        retrofit = networkUtil.getRetrofit();
+        retrofit = NetworkUtil.getInstance().getRetrofit();
         networkService = retrofit.create(NetworkService.class);
     }
 
