@@ -39,6 +39,7 @@ import com.nornerix.microbanking.remittances.send_money.listeners.SendMoneyInetr
 import com.nornerix.microbanking.remittances.send_money.model.DistrictListDetails;
 import com.nornerix.microbanking.remittances.send_money.model.RemitBankLisDetail;
 import com.nornerix.microbanking.remittances.send_money.model.SendMoneyRequestParam;
+import com.nornerix.microbanking.utilities.Constant;
 import com.nornerix.microbanking.utilities.CustomProgressDialogFragment;
 import com.nornerix.microbanking.utilities.Patterns;
 import com.nornerix.microbanking.utilities.Utility;
@@ -538,9 +539,9 @@ public class ReceiverDetailsFragment extends Fragment implements ReceiverDetails
         Intent contactPickerIntent = new Intent(Intent.ACTION_PICK,
                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
         ((BaseActivity) getActivity()).setGettingResult(true);
-        // 7777 picks a phone number, 102 a district and 103 a city; all three are handled in
-        // onActivityResult.
-        startActivityForResult(contactPickerIntent, 7777);
+        // CONTACT_PICKER_REQUEST picks a phone number, 102 a district and 103 a city; all three
+        // are handled in onActivityResult.
+        startActivityForResult(contactPickerIntent, Constant.CONTACT_PICKER_REQUEST);
     }
 
     @Override
@@ -549,7 +550,7 @@ public class ReceiverDetailsFragment extends Fragment implements ReceiverDetails
 
         // Cancelled pickers leave the form as it was.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 7777) {
+            if (requestCode == Constant.CONTACT_PICKER_REQUEST) {
 
                 if (data != null) {
                     String phoneNo = Utility.contactPicked(data, getActivity());
