@@ -39,7 +39,7 @@ import java.util.HashMap;
 public class LocationListActivity extends BaseActivity implements GeneralRemitContract.View {
     ActivitySelectDistrictBinding binding;
     String district;
-    ArrayList<RemitBankLisDetail> districtListDetailsList = new ArrayList<>();
+    ArrayList<RemitBankLisDetail> locationList = new ArrayList<>();
     private DaoSession daoSession;
     private CustomProgressDialogFragment progressDialog;
     private GeneralRemitContract.Presenter presenter;
@@ -144,12 +144,12 @@ public class LocationListActivity extends BaseActivity implements GeneralRemitCo
 
         // The list reference is kept as-is, without a copy, so the adapter and this field share
         // one list.
-        districtListDetailsList = locationList;
+        this.locationList = locationList;
 
         if (locationList != null) {
             // A new adapter is built on each call, so any filter text applied earlier does not
             // carry over to the new list.
-            locationListAdapter = new LocationListAdapter(getApplicationContext(), districtListDetailsList);
+            locationListAdapter = new LocationListAdapter(getApplicationContext(), this.locationList);
             binding.recyclerSelectDistrict.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, /*reverseLayout*/false));
             binding.recyclerSelectDistrict.setNestedScrollingEnabled(false);
             binding.recyclerSelectDistrict.setAdapter(locationListAdapter);

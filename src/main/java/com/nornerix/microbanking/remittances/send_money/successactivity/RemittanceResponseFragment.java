@@ -335,7 +335,7 @@ public class RemittanceResponseFragment extends Fragment implements PaymentRespo
         }
     }
 
-    private void downloadPdf(String s) {
+    private void downloadPdf(String url) {
 
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -344,7 +344,7 @@ public class RemittanceResponseFragment extends Fragment implements PaymentRespo
         try {
             if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 builder.detectFileUriExposure();
-                FileDownloader.downloadAndOpenPDF(getContext(), s,
+                FileDownloader.downloadAndOpenPDF(getContext(), url,
                         "" +(commonResponseDetails.getServiceName()!=null ?commonResponseDetails.getServiceName():"")+  (commonResponseDetails.getTransactionIdentifier()!=null?commonResponseDetails.getTransactionIdentifier():
                                 "" + Calendar.getInstance().getTimeInMillis()));
             }

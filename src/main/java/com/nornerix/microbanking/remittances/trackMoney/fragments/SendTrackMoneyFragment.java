@@ -98,8 +98,8 @@ public class SendTrackMoneyFragment extends Fragment implements TrackMoneyContra
         trackMoneyDetails.clear();
         // The placeholder has id -1 and no real transaction; it is what the spinner selects first.
         trackMoneyDetails.add(new TrackMoneyDetails(-1L, "Select"));
-        for (TrackMoneyDetails trackMoneyDetails1 : object) {
-            trackMoneyDetails.add(trackMoneyDetails1);
+        for (TrackMoneyDetails trackMoneyDetail : object) {
+            trackMoneyDetails.add(trackMoneyDetail);
         }
 
         SendTrackMoneyAdapter sendTrackMoneyAdapter = new SendTrackMoneyAdapter(trackMoneyDetails, getContext());

@@ -74,10 +74,10 @@ public class TrackMoneyFragment extends Fragment {
     private void setUpFragmentViewPager() {
         // Child fragment manager ties the tab fragments to this fragment's lifecycle rather than
         // the activity's.
-        ViewPagerAdapter _adapter = new ViewPagerAdapter(getChildFragmentManager());
-        _adapter.addFragment(new SendTrackMoneyFragment(), "Send Money");
-        _adapter.addFragment(new ReceivedTrackMoneyFragment(), "Received Money");
-        binding.viewpagerTrackMoney.setAdapter(_adapter);
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
+        adapter.addFragment(new SendTrackMoneyFragment(), "Send Money");
+        adapter.addFragment(new ReceivedTrackMoneyFragment(), "Received Money");
+        binding.viewpagerTrackMoney.setAdapter(adapter);
 
     }
 }

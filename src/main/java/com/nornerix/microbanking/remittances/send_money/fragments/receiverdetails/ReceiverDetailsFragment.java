@@ -373,7 +373,7 @@ public class ReceiverDetailsFragment extends Fragment implements ReceiverDetails
                 // onCreateView, after onViewCreated calls presenter.initViews(). Like isValid(), it
                 // matches the raw text, so a number with a country prefix is refused in both.
                 if (!TextUtils.isEmpty(charSequence.toString())
-                        && !validateNcellNumber(charSequence.toString())) {
+                        && !validateMobileNumber(charSequence.toString())) {
                     binding.tvNumberError.setVisibility(View.VISIBLE);
                     binding.tvNumberError.setText("Invalid Phone Number");
                 } else {
@@ -529,8 +529,8 @@ public class ReceiverDetailsFragment extends Fragment implements ReceiverDetails
 
 
 
-    private void showSnackBar(String receiver_address_required) {
-        Toast.makeText(getContext(), receiver_address_required, Toast.LENGTH_SHORT).show();
+    private void showSnackBar(String message) {
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
 
@@ -557,7 +557,7 @@ public class ReceiverDetailsFragment extends Fragment implements ReceiverDetails
 
                     // Only the number with the country prefix removed is validated and stored. An
                     // invalid pick empties the field instead of keeping the old number.
-                    if (validateNcellNumber(Utility.deleteCountry(phoneNo))) {
+                    if (validateMobileNumber(Utility.deleteCountry(phoneNo))) {
                         binding.etReceiverMobileNumber.setText(Utility.deleteCountry(phoneNo));
                     } else {
                         binding.etReceiverMobileNumber.setText("");
@@ -610,7 +610,7 @@ public class ReceiverDetailsFragment extends Fragment implements ReceiverDetails
      * Compiles the pattern on every call, including once per keystroke, and requires a
      * whole-string match.
      */
-    private Boolean validateNcellNumber(String phone) {
+    private Boolean validateMobileNumber(String phone) {
 
         return Pattern.compile(Patterns.MOBILE).matcher(phone).matches();
     }

@@ -197,7 +197,7 @@ public class SenderDetailsFragment extends Fragment implements SenderDetailsCont
 
                 // An unmatched pick clears the field instead of keeping the raw text, so proceed
                 // then fails on the empty-number check.
-                if (validateNcellNumber(phoneNumebr)) {
+                if (validatePhoneNumber(phoneNumebr)) {
                     fragmentSenderDetailsBinding.etMobileNumber.setText(Utility.deleteCountry(goodOrBad));
                 } else {
                     fragmentSenderDetailsBinding.etMobileNumber.setText("");
@@ -531,7 +531,7 @@ public class SenderDetailsFragment extends Fragment implements SenderDetailsCont
                     // the suggestion list, so both input paths accept the same numbers.
                     String goodOrBad = Utility.contactPicked(data, getActivity());
 
-                    if (validateNcellNumber(Utility.deleteCountry(goodOrBad))) {
+                    if (validatePhoneNumber(Utility.deleteCountry(goodOrBad))) {
                         fragmentSenderDetailsBinding.etMobileNumber.setText(Utility.deleteCountry(goodOrBad));
                     } else {
                         fragmentSenderDetailsBinding.etMobileNumber.setText("");
@@ -553,9 +553,9 @@ public class SenderDetailsFragment extends Fragment implements SenderDetailsCont
     }
 
     // Accepts either a mobile or a landline number
-    private Boolean validateNcellNumber(String nTcellNumber) {
+    private Boolean validatePhoneNumber(String phoneNumber) {
 
-        return Pattern.compile(Patterns.MOBILE).matcher(nTcellNumber).matches()
-                || Pattern.compile(Patterns.NTLANDLINE).matcher(nTcellNumber).matches();
+        return Pattern.compile(Patterns.MOBILE).matcher(phoneNumber).matches()
+                || Pattern.compile(Patterns.NTLANDLINE).matcher(phoneNumber).matches();
     }
 }

@@ -20,8 +20,8 @@ import java.util.HashMap;
  */
 public class GeneralRemitPresenter implements GeneralRemitContract.Presenter {
     private final GeneralRemitContract.View view;
-    private final GeneralRemitModel sendRemitModel;
-    private final TrafficPaymentModel topUpModel;
+    private final GeneralRemitModel generalRemitModel;
+    private final TrafficPaymentModel trafficPaymentModel;
 
     public GeneralRemitPresenter(GeneralRemitContract.View view, DaoSession
             daoSession, TmkSharedPreferences tmkSharedPreferences, Context context) {
@@ -29,8 +29,8 @@ public class GeneralRemitPresenter implements GeneralRemitContract.Presenter {
         // The view is handed this presenter before the models exist, so the view must not call
         // back into the presenter from setPresenter.
         this.view.setPresenter(this);
-        sendRemitModel = new GeneralRemitModel(daoSession, tmkSharedPreferences, context);
-        topUpModel = new TrafficPaymentModel(daoSession, tmkSharedPreferences);
+        generalRemitModel = new GeneralRemitModel(daoSession, tmkSharedPreferences, context);
+        trafficPaymentModel = new TrafficPaymentModel(daoSession, tmkSharedPreferences);
 
     }
 
@@ -52,7 +52,7 @@ public class GeneralRemitPresenter implements GeneralRemitContract.Presenter {
         view.showProgress("", "");
         // The district is sent to the same location lookup that getLocation uses for a bank, and
         // the result fills the address list.
-        sendRemitModel.getRemitLocation(new GeneralRemitModel.RemitLocationCallback() {
+        generalRemitModel.getRemitLocation(new GeneralRemitModel.RemitLocationCallback() {
             @Override
             public void onRemitLocationListReceived(ArrayList<RemitBankLisDetail> remitLocationLisDetails) {
 
@@ -80,7 +80,7 @@ public class GeneralRemitPresenter implements GeneralRemitContract.Presenter {
     @Override
     public void getDistrict() {
         view.showProgress("", "");
-        sendRemitModel.getDistrictList(new GeneralRemitModel.DistrictListCallback() {
+        generalRemitModel.getDistrictList(new GeneralRemitModel.DistrictListCallback() {
             @Override
             public void onDistrictListFetched(ArrayList<DistrictListDetails> districtListDetails) {
 
@@ -110,7 +110,7 @@ public class GeneralRemitPresenter implements GeneralRemitContract.Presenter {
     public void getCharge(String amount, String purpose, String remitterCode, String payoutBranch) {
         // No progress indicator is shown for this request, so neither the charge result nor a
         // failure has one to hide; a failure is shown as a message.
-        sendRemitModel.getRemitCharge(new GeneralRemitModel.RemitChargeCallback() {
+        generalRemitModel.getRemitCharge(new GeneralRemitModel.RemitChargeCallback() {
             @Override
             public void onChargeReceived(RemittanceChargeDetail remittanceChargeDetail) {
                 view.setUpCharge(remittanceChargeDetail);
@@ -139,7 +139,7 @@ public class GeneralRemitPresenter implements GeneralRemitContract.Presenter {
         view.showProgress("", "");
         // Shares the location request with getAddress but fills the location list instead of the
         // address list, and shows a fixed message rather than the model's error text.
-        sendRemitModel.getRemitLocation(new GeneralRemitModel.RemitLocationCallback() {
+        generalRemitModel.getRemitLocation(new GeneralRemitModel.RemitLocationCallback() {
             @Override
             public void onRemitLocationListReceived(ArrayList<RemitBankLisDetail> remitLocationLisDetails) {
 
@@ -171,7 +171,7 @@ public class GeneralRemitPresenter implements GeneralRemitContract.Presenter {
 
         // Accounts come from the traffic-payment model rather than the remittance model, so this
         // screen lists the same accounts as the payment screens.
-        topUpModel.getAccounts(new TrafficPaymentModel.AccountsCallback() {
+        trafficPaymentModel.getAccounts(new TrafficPaymentModel.AccountsCallback() {
             @Override
             public void accountsSuccess(ArrayList<AccountDetail> accountDetails) {
                 view.hideProgress();
@@ -199,7 +199,7 @@ public class GeneralRemitPresenter implements GeneralRemitContract.Presenter {
     @Override
     public void getRemitPayType() {
         view.showProgress("", "");
-        sendRemitModel.getRemitPayType(new GeneralRemitModel.RemitPayTypeCallback() {
+        generalRemitModel.getRemitPayType(new GeneralRemitModel.RemitPayTypeCallback() {
             @Override
             public void onPaymentTypeReceived(HashMap<String, String> payType) {
                 view.hideProgress();

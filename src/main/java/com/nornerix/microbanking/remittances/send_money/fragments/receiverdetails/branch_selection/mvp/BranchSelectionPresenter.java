@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class BranchSelectionPresenter implements BranchSelectionContract.Presenter {
 
     Context context;
-    BranchSelectionModel receiverDetailsModel;
+    BranchSelectionModel branchSelectionModel;
     BranchSelectionContract.View view;
     DaoSession daoSession;
     TmkSharedPreferences tmkSharedPreferences;
@@ -30,7 +30,7 @@ public class BranchSelectionPresenter implements BranchSelectionContract.Present
         // Registers itself with the view during construction, so the view's presenter is in place
         // before the constructor returns.
         this.view.setPresenter(this);
-        receiverDetailsModel = new BranchSelectionModel(daoSession, tmkSharedPreferences, context);
+        branchSelectionModel = new BranchSelectionModel(daoSession, tmkSharedPreferences, context);
         generalRemitModel = new GeneralRemitModel(daoSession, tmkSharedPreferences, context);
     }
 
